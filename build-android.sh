@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (pom.xml), after the AARs were copied to target/aars.
-# Puts each AAR's classes on the classpath (target/classes; androidx.test's on the test classpath only),
+# Puts each AAR's classes on the classpath (target/classes; androidx.test's in target/test-libs, for the tests only),
 # compiles the AARs' res/ and the app's with Debian's aapt2, links them against Debian's framework-res.apk
 # into the resources apk Robolectric loads, writes R for the app and every library package, and the
 # test_config.properties through which Robolectric finds the manifest and that apk.
@@ -8,7 +8,7 @@ set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/flat" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/flat" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/tmp" "$T/assets"
+mkdir -p "$T/aar" "$T/flat" "$T/classes" "$T/test-libs" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/tmp" "$T/assets"
 overlays=()
 packages=()
 for aar in "$T"/aars/*.aar; do
@@ -16,7 +16,7 @@ for aar in "$T"/aars/*.aar; do
   dir="$T/aar/$name"
   unzip -qo "$aar" -d "$dir"
   out="$T/classes"
-  case "$name" in monitor-*|espresso-idling-resource-*) out="$T/test-classes" ;; esac
+  case "$name" in monitor-*|espresso-idling-resource-*) out="$T/test-libs" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
