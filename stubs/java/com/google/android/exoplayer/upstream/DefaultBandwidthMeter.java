@@ -1,12 +1,5 @@
-// Stand-in for ExoPlayer r1 (see README): counts the bytes that its data sources transferred.
+// Stand-in for ExoPlayer r1 (see README): the bandwidth meter that data sources are handed; nothing here asks it for an estimate.
 package com.google.android.exoplayer.upstream;
 
 public class DefaultBandwidthMeter implements TransferListener {
-
-    private long totalBytes;
-
-    @Override
-    public synchronized void onTransferEnd(long bytes) {
-        totalBytes += bytes;
-    }
 }

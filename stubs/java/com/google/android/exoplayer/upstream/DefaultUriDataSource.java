@@ -4,7 +4,6 @@ package com.google.android.exoplayer.upstream;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -12,7 +11,6 @@ import java.net.URL;
 
 public class DefaultUriDataSource implements UriDataSource {
 
-    private final TransferListener listener;
     private final String userAgent;
 
     public DefaultUriDataSource(Context context, String userAgent) {
@@ -20,7 +18,6 @@ public class DefaultUriDataSource implements UriDataSource {
     }
 
     public DefaultUriDataSource(Context context, TransferListener listener, String userAgent) {
-        this.listener = listener;
         this.userAgent = userAgent;
     }
 
@@ -35,23 +32,6 @@ public class DefaultUriDataSource implements UriDataSource {
             connection.disconnect();
             throw new IOException("HTTP " + code + " for " + uri);
         }
-        return new FilterInputStream(connection.getInputStream()) {
-            private long bytes;
-
-            @Override
-            public int read(byte[] buffer, int offset, int length) throws IOException {
-                int read = super.read(buffer, offset, length);
-                bytes += Math.max(read, 0);
-                return read;
-            }
-
-            @Override
-            public void close() throws IOException {
-                super.close();
-                if (listener != null) {
-                    listener.onTransferEnd(bytes);
-                }
-            }
-        };
+        return connection.getInputStream();
     }
 }
