@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,6 +33,7 @@ public abstract class AppTest {
 
     static final String HOST = "http://stations-host.example";
 
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     @BeforeClass
@@ -55,7 +57,8 @@ public abstract class AppTest {
     MainActivity launch() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
         run(2100);
         until(() -> first() != null);
         return main;

@@ -69,6 +69,21 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
+    public void pullingToRefreshTheFavouritesShowsThemAgain() {
+        launch();
+        addByLongPress("Rádio Alfa FM");
+        enter("Rádios por estado", "Rádio Paulista");
+        enter("Mais rádios de São Paulo", "Rádio Capital");
+        main.onBackPressed();
+        until(() -> "Rádio Paulista".equals(first()));
+        drawer(R.id.nav_fav);
+        until(() -> "Rádio Alfa FM\nPop".equals(first()));
+        main.onRefresh();
+        run(1000);
+        assertEquals("Rádio Alfa FM\nPop", first());
+    }
+
+    @Test
     public void longPressDeletesAFavouriteAndTheLastOneRestartsTheScreen() {
         launch();
         addByLongPress("Rádio Alfa FM");

@@ -1,6 +1,7 @@
 package com.apps.radiostops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Handler;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Playing a station, its controls and panel, resuming, errors, audio focus and the "playing" notification. */
 public class PlaybackTest extends AppTest {
@@ -42,6 +46,10 @@ public class PlaybackTest extends AppTest {
 
     int icon(int id) {
         return shadowOf(((ImageButton) main.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int state(ExoPlayer player) {
+        return ReflectionHelpers.<Integer>getField(player, "state");
     }
 
     Notification notification() {
@@ -71,7 +79,10 @@ public class PlaybackTest extends AppTest {
         launch();
         play("Rádio Beta HLS");
         assertNotNull(ReflectionHelpers.getField(main, "videoRenderer"));
-        assertEquals(ExoPlayer.STATE_READY, ReflectionHelpers.<Integer>getField(player(), "state").intValue());
+        assertEquals(ExoPlayer.STATE_READY, state(player()));
+        ExoPlayer first = player();
+        play("Rádio Beta HLS");
+        assertEquals(ExoPlayer.STATE_IDLE, state(first));
     }
 
     @Test
@@ -148,13 +159,42 @@ public class PlaybackTest extends AppTest {
         assertTrue(!shown(main.findViewById(R.id.fabplay)));
         until(() -> player() != failed && shown(main.findViewById(R.id.fabplay)) && player().getPlayWhenReady());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(ExoPlayer.STATE_IDLE, state(failed));
     }
 
     @Test
-    public void aManifestThatCannotBeLoadedIsToasted() {
+    public void aManifestThatCannotBeLoadedIsToastedAndTheNextStationStillPlays() {
         launch();
         tap("Rádio Delta HLS");
         until(() -> ShadowToast.showedToast("Não foi possível reproduzir esta rádio"));
+        play("Rádio Alfa FM");
+    }
+
+    @Test
+    public void theElapsedTimeStopsWithTheScreen() {
+        launch();
+        play("Rádio Alfa FM");
+        Handler clock = ReflectionHelpers.getField(main, "durationHandler");
+        Runnable tick = ReflectionHelpers.getField(main, "updateSeekBarTime");
+        assertTrue(clock.hasCallbacks(tick));
+        controller.pause().stop().destroy();
+        assertFalse(clock.hasCallbacks(tick));
+    }
+
+    @Test
+    public void aSecondStationTappedSoonAfterTheFirstCrashesNoThread() throws InterruptedException {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            launch();
+            tap("Rádio Alfa FM");
+            tap("Rádio Alfa FM");
+            Thread.sleep(1500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
