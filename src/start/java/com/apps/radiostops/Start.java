@@ -51,7 +51,7 @@ public class Start {
             ListAdapter rows = ((android.widget.ListView) main.findViewById(R.id.listtops)).getAdapter();
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 Movie movie = (Movie) rows.getItem(i);
-                System.out.println("row: " + movie.getTitle() + " [" + movie.getTitle4() + "]");
+                System.out.println("row: " + movie.getTitle() + " [" + movie.getType() + "]");
             }
             System.out.println("status bar: " + text(main, R.id.radioname) + " / " + text(main, R.id.txtsub)
                     + (main.findViewById(R.id.llStatusRadio).getVisibility() == View.VISIBLE ? "" : " (hidden)"));

@@ -17,7 +17,7 @@ public class CatalogueTest extends AppTest {
         launch();
         assertEquals(8, rows());
         assertEquals("Rádio Alfa FM", title(0));
-        assertEquals("menu", ((com.apps.radiostops.model.Movie) list().getAdapter().getItem(position("Rádios por estado"))).getTitle4());
+        assertEquals("menu", ((com.apps.radiostops.model.Movie) list().getAdapter().getItem(position("Rádios por estado"))).getType());
         for (int i = 0; i < 8; i++) {
             assertTrue(!title(i).equals("Rádio sem logo"));
         }

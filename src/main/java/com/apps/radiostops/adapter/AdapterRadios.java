@@ -55,7 +55,7 @@ public class AdapterRadios extends BaseAdapter implements Filterable {
         }
         Movie m = shown.get(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(m.getTitle());
-        ((TextView) convertView.findViewById(R.id.genero)).setText(m.getWords());
+        ((TextView) convertView.findViewById(R.id.genero)).setText(m.getGenre());
         ((NetworkImageView) convertView.findViewById(R.id.thumbnail))
                 .setImageUrl(m.getThumbnailUrl(), Controller.getInstance().getImageLoader());
         return convertView;
@@ -71,7 +71,7 @@ public class AdapterRadios extends BaseAdapter implements Filterable {
                     String text = constraint.toString().toLowerCase(Locale.ROOT);
                     kept = new ArrayList<>();
                     for (Movie m : movieItems) {
-                        if (contains(m.getTitle(), text) || contains(m.getTitle2(), text) || contains(m.getWords(), text)) {
+                        if (contains(m.getTitle(), text) || contains(m.getContact(), text) || contains(m.getGenre(), text)) {
                             kept.add(m);
                         }
                     }

@@ -1,13 +1,12 @@
 package com.apps.radiostops.model;
 
 /**
- * One row of the station catalogue. title is "titulo", title2 "contato", title4 "stream" (the row
- * type: radio, menu, app, link, anuncie), words "genero", thumbnailUrl "imagem" and thumbnailUrl2
- * "link".
+ * One row of the station catalogue. title is "titulo", contact "contato", type "stream" (the row
+ * type: radio, menu, app, link, anuncie), genre "genero", thumbnailUrl "imagem" and link "link".
  */
 public class Movie {
 
-    private String title, title2, site, title4, words, thumbnailUrl, thumbnailUrl2;
+    private String title, contact, site, type, genre, thumbnailUrl, link;
 
     public String getTitle() {
         return title;
@@ -17,12 +16,12 @@ public class Movie {
         this.title = title;
     }
 
-    public String getTitle2() {
-        return title2;
+    public String getContact() {
+        return contact;
     }
 
-    public void setTitle2(String title2) {
-        this.title2 = title2;
+    public void setContact(String contact) {
+        this.contact = contact;
     }
 
     public String getSite() {
@@ -33,20 +32,20 @@ public class Movie {
         this.site = site;
     }
 
-    public String getTitle4() {
-        return title4;
+    public String getType() {
+        return type;
     }
 
-    public void setTitle4(String title4) {
-        this.title4 = title4;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getWords() {
-        return words;
+    public String getGenre() {
+        return genre;
     }
 
-    public void setWords(String words) {
-        this.words = words;
+    public void setGenre(String genre) {
+        this.genre = genre;
     }
 
     public String getThumbnailUrl() {
@@ -57,11 +56,11 @@ public class Movie {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getThumbnailUrl2() {
-        return thumbnailUrl2;
+    public String getLink() {
+        return link;
     }
 
-    public void setThumbnailUrl2(String thumbnailUrl2) {
-        this.thumbnailUrl2 = thumbnailUrl2;
+    public void setLink(String link) {
+        this.link = link;
     }
 }
